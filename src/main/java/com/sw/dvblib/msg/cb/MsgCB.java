@@ -1,0 +1,5 @@
+package com.sw.dvblib.msg.cb;
+
+//! common msg CallBack 
+public  interface MsgCB{
+}
