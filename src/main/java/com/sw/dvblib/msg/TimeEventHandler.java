@@ -36,9 +36,9 @@ public class TimeEventHandler extends AbstractEventHandler {
     	if (from != MsgModeEnum.SWMOD_TIMER)
     		return;
     	
-    	// Both ID pairs are decoded from arg3 alone, so serviceid equals sat and eventid equals
-    	// tsid.
+    	// arg3 carries sat and tsid, arg4 service and event id, each high 16 bits first.
     	long mw = arg3;
+    	long mw2 = arg4;
     	long tlong = 0x0ffffL;
     	
     	for (MsgCB msgCB : super.mMsgCBList) {
@@ -55,8 +55,8 @@ public class TimeEventHandler extends AbstractEventHandler {
 			case ITIS_TIMETOPLAY:
 				int sat = (int) (mw >> 16);
 				int tsid = (int) (mw & tlong);
-				int serviceid = (int) (mw >> 16);
-				int eventid = (int) (mw & tlong);
+				int serviceid = (int) (mw2 >> 16);
+				int eventid = (int) (mw2 & tlong);
 				
 				timeCB.Timer_ITIS_TIMETOPLAY(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
@@ -66,8 +66,8 @@ public class TimeEventHandler extends AbstractEventHandler {
 			case ITIS_TIMETOREC:
 				sat = (int) (mw >> 16);
 				tsid = (int) (mw & tlong);
-				serviceid = (int) (mw >> 16);
-				eventid = (int) (mw & tlong);
+				serviceid = (int) (mw2 >> 16);
+				eventid = (int) (mw2 & tlong);
 				timeCB.Timer_ITIS_TIMETOREC(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
 			}

@@ -1,0 +1,6 @@
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+/** Stand-in HIDL struct of the box's DTV manager service: only the fields that dvblib and the stand-in use. */
+public final class HCIP_2CIP_APPL_INFO_PARAMS_UNION {
+    public int uhandle;
+}

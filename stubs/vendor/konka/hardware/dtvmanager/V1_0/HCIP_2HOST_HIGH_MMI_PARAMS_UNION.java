@@ -1,0 +1,8 @@
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+/** Stand-in HIDL struct of the box's DTV manager service: only the fields that dvblib and the stand-in use. */
+public final class HCIP_2HOST_HIGH_MMI_PARAMS_UNION {
+    public String stMenuorListInfo;
+    public String stEnqInfo;
+    public int ui32HighMMIHandle;
+}

@@ -1,0 +1,24 @@
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+/** Stand-in HIDL struct of the box's DTV manager service: only the fields that dvblib and the stand-in use. */
+public final class HForplayprog_t {
+    public int used;
+    public int type;
+    public int schtype;
+    public int sat;
+    public int tsid;
+    public int servid;
+    public int eventid;
+    public int refservid;
+    public int refeventid;
+    public int lasttime;
+    public int weekday;
+    public int markiddate;
+    public int markidtime;
+    public int year;
+    public int month;
+    public int day;
+    public int hour;
+    public int minute;
+    public int second;
+}

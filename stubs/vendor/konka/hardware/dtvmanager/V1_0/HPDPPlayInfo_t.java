@@ -1,0 +1,10 @@
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+/** Stand-in HIDL struct of the box's DTV manager service: only the fields that dvblib and the stand-in use. */
+public final class HPDPPlayInfo_t {
+    public int ProgNo;
+    public int ServID;
+    public int VideoPid;
+    public int AudioPid;
+    public int PcrPid;
+}

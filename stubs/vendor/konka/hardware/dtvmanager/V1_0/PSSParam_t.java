@@ -1,0 +1,9 @@
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+/** Stand-in HIDL struct of the box's DTV manager service: only the fields that dvblib and the stand-in use. */
+public final class PSSParam_t {
+    public int Sat;
+    public int Freq;
+    public int Rate;
+    public int Qam;
+}
