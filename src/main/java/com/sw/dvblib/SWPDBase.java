@@ -211,12 +211,9 @@ public class SWPDBase {
 	    					lindex[0] = currindex;
 	    				}    	
 	    			}    
+	    			// Counts kept records only, so dropped duplicates do not move the position.
+	    			currindex++;
     			}
-    			// Counts duplicates as well, so currindex is the position in the raw service
-    			// sequence rather than in the deduplicated map. With indices 0..3 returning
-    			// ProgIndex 7,7,9,11 and current 11, lindex[0] becomes 3 while the returned list
-    			// has only three entries.
-    			currindex++;
     		}
     	}    	
     	

@@ -216,28 +216,14 @@ public class SWTimer {
 		
 		int localUtcDate = dateToMjd(systime.Year, systime.Month, systime.Day);
 
-		// The time of day comes from the device clock now, not from mjdtime; only the date comes
-		// from the argument.
-		int localUtcTime = getCurrTimeZoneMjdTotalSeconds();
+		// The time of day is that of the converted time, like the date.
+		int localUtcTime = systime.Second + systime.Minute * 60 + systime.Hour * 3600;
 		
 		UtcTime_t adjustMjdTime = new UtcTime_t();
 		adjustMjdTime.utcdate = localUtcDate;
 		adjustMjdTime.utctime = localUtcTime;
 		
 		return adjustMjdTime;
-	}
-	
-	private int getCurrTimeZoneMjdTotalSeconds() {
-		
-		Calendar c = Calendar.getInstance();
-		
-		c.setTimeZone(TimeZone.getDefault());
-		
-		int hour	= c.get(Calendar.HOUR_OF_DAY);
-		int minute	= c.get(Calendar.MINUTE);
-		int second	= c.get(Calendar.SECOND);
-		
-		return second + minute * 60 + hour * 3600;
 	}
 	
 	
