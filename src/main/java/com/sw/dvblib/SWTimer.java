@@ -98,8 +98,8 @@ public class SWTimer {
 		int		year, month, day, l;
 		if (mjd != 0) {
 			// MJD to calendar date with the 30.6001 month factor, where month runs 4..15 with
-			// March as 4. For example, MJD 45000 gives year 82, month 4 and day 30, which becomes
-			// 1982-03-30.
+			// March as 4. For example, MJD 45000 gives year 81, month 14 and day 31, which becomes
+			// 1982-01-31.
 			year = (int) (((float)mjd - 15078.2) / 365.25);
 			month = (int) (((float)mjd - 14956.1 - ((int) (year * 365.25))) / 30.6001);
 			day = mjd - 14956 - ((int) (year * 365.25)) - ((int) (month * 30.6001));
@@ -110,8 +110,8 @@ public class SWTimer {
 				l = 0;
 			year = year + l + 1900;
 			month = month - 1 - l * 12;
-			// Weekday runs 1..7 with Monday as 1. MJD 45000 gives ((45002 % 7) + 1), which is 3,
-			// Wednesday.
+			// Weekday runs 1..7 with Monday as 1. MJD 45000 gives ((45002 % 7) + 1), which is 7,
+			// Sunday.
 			int w = (((mjd + 2) % 7) + 1);
 			
 			ctime.Year = year;
@@ -151,7 +151,7 @@ public class SWTimer {
 
 		year = year - 1900; //从1900年开始计数即：1900==0
 
-		// For 1982-03-30 this gives 14956 + 30 + 29950 + 64, which is 45000, the inverse of
+		// For 1982-03-30 this gives 14956 + 30 + 29950 + 122, which is 45058, the inverse of
 		// mjdToUtc.
 		int mjd = 14956 + day + ( (int)( (year-l) *365.25 ) )
 			+ ( (int)( (month+1+l*12)*30.6001 ) );
@@ -273,9 +273,8 @@ public class SWTimer {
 		newTimeSys.Hour = c.get(Calendar.HOUR_OF_DAY);
 		newTimeSys.Minute = c.get(Calendar.MINUTE);
 		newTimeSys.Second = c.get(Calendar.SECOND);
-		// Weekday here comes from WEEK_OF_MONTH, so it does not match the 1..7 weekday that
-		// mjdToUtc produces.
-		newTimeSys.Weekday = c.get(Calendar.WEEK_OF_MONTH);
+		// Weekday runs 1..7 from Monday, as mjdToUtc gives it; Calendar counts 1..7 from Sunday.
+		newTimeSys.Weekday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
 		
 		return newTimeSys;
 	}
