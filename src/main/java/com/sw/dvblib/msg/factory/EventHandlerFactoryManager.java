@@ -6,7 +6,7 @@ import com.sw.dvblib.msg.SearchEventHandler;
 import com.sw.dvblib.msg.TimeEventHandler;
 
 /**
- * Hands out the factory of each type, indexed by the FactoryConst numbers.
+ * Hands out the event handler factory of each type, in the order of the FactoryConst numbers.
  */
 public class EventHandlerFactoryManager {
     private static final EventHandlerFactoryManager INSTANCE = new EventHandlerFactoryManager();
@@ -26,12 +26,9 @@ public class EventHandlerFactoryManager {
     }
 
     /**
-     * Returns null for an invalid type; check it with FactoryConst.isFactoryInvalid first.
+     * factoryType must be valid: check it with FactoryConst.isFactoryInvalid first.
      */
     public EventHandlerFactory getEventHandleFactory(int factoryType) {
-        if (FactoryConst.isFactoryInvalid(factoryType)) {
-            return null;
-        }
         return mFactories[factoryType];
     }
 }

@@ -1,13 +1,9 @@
 package com.sw.dvblib.msg.factory;
 
 /**
- * Factory types, as SWDVB.regMsgHandler numbers them.
+ * Factory types, as SWDVB.regMsgHandler numbers them: 0 AV, 1 EPG, 2 search, 3 time.
  */
 public class FactoryConst {
-    public static final int FACTORY_AV = 0;
-    public static final int FACTORY_EPG = 1;
-    public static final int FACTORY_SEARCH = 2;
-    public static final int FACTORY_TIME = 3;
     public static final int FACTORY_NUM = 4;
 
     public static boolean isFactoryInvalid(int factoryType) {
