@@ -43,6 +43,11 @@ public class SessionTest extends DvbTestBase {
             return 0;
         }
 
+        public int PSearch_PROG_NITRECVTIMEOUT(int allNum, int curr) {
+            got.add("nit timeout " + allNum + " " + curr);
+            return 0;
+        }
+
         public void PSearch_BlindScanProgress(int progress) {
             got.add("progress " + progress);
         }
@@ -57,6 +62,16 @@ public class SessionTest extends DvbTestBase {
     };
 
     private final TimeMsgCB time = new TimeMsgCB() {
+        public int Timer_ITIS_SUBFORTIME(int eventtime) {
+            got.add("booking time " + eventtime);
+            return 0;
+        }
+
+        public int Timer_ITIS_SUBFORRECTIME(int eventtime) {
+            got.add("record time " + eventtime);
+            return 0;
+        }
+
         public int Timer_ITIS_TIMETOPLAY(int noset, int sat, int tsid, int servid, int status, int ptime) {
             got.add("play " + noset + " " + sat + " " + tsid + " " + servid + " " + status + " " + ptime);
             return 0;
@@ -105,13 +120,17 @@ public class SessionTest extends DvbTestBase {
         }
         dev.send(MOD_AVPLAY, 0, 5, 1, 2, 3, 0);
         dev.send(MOD_USB, 0, 4, 0, 0, 0, 0);
-        dev.send(MOD_SEARCH, 0, 0, 4, 1, 1 << 16 | 11747, 27500 << 16 | 2);
+        dev.send(MOD_SEARCH, 0, 0, 4, 1, 1 << 16 | 11747, 45000 << 16 | 2);
+        dev.send(MOD_SEARCH, 0, 6, 3, 2, 0, 0);
         dev.send(MOD_TUNER, 0, 2, 50, 0, 0, 0);
-        dev.send(MOD_TIMER, 0, 3, 9, 8, 2 << 16 | 100, 300 << 16 | 77);
+        dev.send(MOD_TIMER, 0, 3, 9, 8, 2 << 16 | 100, 0xC351 << 16 | 77);
+        dev.send(MOD_TIMER, 0, 2, 1700000000, 0, 0, 0);
+        dev.send(MOD_TIMER, 0, 4, 1700000600, 0, 0, 0);
         dev.send(MOD_EPG, 0, 1, 5, 0, 300, 0);
         idle();
-        assertEquals(List.of("nosignal 1 2 3", "usb attach", "ts ok 4 1 1 11747 27500 2", "progress 50",
-                "play 9 8 2 100 300 77", "pf 5 0 300"), got);
+        assertEquals(List.of("nosignal 1 2 3", "usb attach", "ts ok 4 1 1 11747 45000 2", "nit timeout 3 2",
+                "progress 50", "play 9 8 2 100 50001 77", "booking time 1700000000",
+                "record time 1700000600", "pf 5 0 300"), got);
 
         got.clear();
         dvb.unregisterMsg(7, av);

@@ -80,10 +80,10 @@ public class SearchEventHandler extends AbstractEventHandler {
     			case PROG_ONETSOK:
     				// 高16位为卫星/符号率，低16位为频率/调制方式
     				mw = arg3; tlong = 0x0ffffL;
-    				int sat = (int)(mw >> 16);
+    				int sat = (int)(mw >> 16 & tlong);
     				int freq = (int)(mw &  tlong);
     				mw = arg4; tlong = 0x0ffffL;
-    				int symbol = (int)(mw >> 16);
+    				int symbol = (int)(mw >> 16 & tlong);
     				int qam = (int)(mw &  tlong);
     				searchCB.PSearch_PROG_ONETSOK(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_ONETSTIMEOUT:
@@ -92,24 +92,26 @@ public class SearchEventHandler extends AbstractEventHandler {
 				case PROG_ONETSFAIL:
 				case PROG_ONETSLOCKFAIL:
 					mw = arg3; tlong = 0x0ffffL;
-    				sat = (int)(mw >> 16);
+    				sat = (int)(mw >> 16 & tlong);
     				freq = (int)(mw &  tlong);
     				mw = arg4; tlong = 0x0ffffL;
-    				symbol = (int)(mw >> 16);
+    				symbol = (int)(mw >> 16 & tlong);
     				qam = (int)(mw &  tlong);
     				searchCB.PSearch_PROG_ONETSFAIL(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_NITDATAOK:
 					searchCB.PSearch_PROG_NITDATAOK(arg1, arg2); break;
+				case PROG_NITRECVTIMEOUT:
+					searchCB.PSearch_PROG_NITRECVTIMEOUT(arg1, arg2); break;
 				case PROG_NITLOCKFAIL:
 					searchCB.PSearch_PROG_NITLOCKFAIL(arg1, arg2, arg3, arg4); break;
 				case PROG_NITLOCKING:
 					searchCB.PSearch_PROG_NITLOCKING(arg1, arg2, arg3, arg4); break;
 				case PROG_STARTSEARCH:
 					mw = arg3; tlong = 0x0ffffL;
-    				sat = (int)(mw >> 16);
+    				sat = (int)(mw >> 16 & tlong);
     				freq = (int)(mw &  tlong);
     				mw = arg4; tlong = 0x0ffffL;
-    				symbol = (int)(mw >> 16);
+    				symbol = (int)(mw >> 16 & tlong);
     				qam = (int)(mw &  tlong);
     				searchCB.PSearch_PROG_STARTSEARCH(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_SEARCHFINISH:

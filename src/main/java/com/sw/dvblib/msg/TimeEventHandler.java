@@ -49,24 +49,23 @@ public class TimeEventHandler extends AbstractEventHandler {
 				timeCB.Timer_ITIS_BROADCTIME(arg1, arg2, arg3);
 				break;
 			case ITIS_SUBFORTIME:
-				// The correction callbacks always get 0 and ignore the message arguments.
-				timeCB.Timer_ITIS_SUBFORTIME(0);
+				timeCB.Timer_ITIS_SUBFORTIME(arg1);
 				break;
 			case ITIS_TIMETOPLAY:
-				int sat = (int) (mw >> 16);
+				int sat = (int) (mw >> 16 & tlong);
 				int tsid = (int) (mw & tlong);
-				int serviceid = (int) (mw2 >> 16);
+				int serviceid = (int) (mw2 >> 16 & tlong);
 				int eventid = (int) (mw2 & tlong);
 				
 				timeCB.Timer_ITIS_TIMETOPLAY(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
 			case ITIS_SUBFORRECTIME:
-				timeCB.Timer_ITIS_SUBFORRECTIME(0);
+				timeCB.Timer_ITIS_SUBFORRECTIME(arg1);
 				break;
 			case ITIS_TIMETOREC:
-				sat = (int) (mw >> 16);
+				sat = (int) (mw >> 16 & tlong);
 				tsid = (int) (mw & tlong);
-				serviceid = (int) (mw2 >> 16);
+				serviceid = (int) (mw2 >> 16 & tlong);
 				eventid = (int) (mw2 & tlong);
 				timeCB.Timer_ITIS_TIMETOREC(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
