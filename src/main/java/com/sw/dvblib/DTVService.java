@@ -12,8 +12,8 @@ public class DTVService {
     private static volatile DTVService INSTANCE = null;
 
     /**
-     * Set only in the constructor; stays null if IDTVManager.getService() throws, and since
-     * INSTANCE is still created, later calls keep returning null and never retry.
+     * Set only in the constructor; stays null if IDTVManager.getService() throws, and then the
+     * next getService() builds the instance again.
      */
     private static IDTVManager sRemoteService;
 
@@ -26,11 +26,12 @@ public class DTVService {
     }
     //单例获取DTVservice
     public static IDTVManager getService(){
-        // Returns the remote manager, not this object; callers may get null and then fail with
-        // NullPointerException outside their RemoteException handlers.
-        if(INSTANCE == null){
+        // Returns the remote manager, not this object; while the service cannot be reached,
+        // callers get null and then fail with NullPointerException outside their RemoteException
+        // handlers.
+        if(INSTANCE == null || sRemoteService == null){
             synchronized (DTVService.class){
-                if(INSTANCE == null){
+                if(INSTANCE == null || sRemoteService == null){
                     INSTANCE = new DTVService();
                 }
             }

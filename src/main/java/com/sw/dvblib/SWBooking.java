@@ -320,8 +320,9 @@ public class SWBooking
             }
 
             result = DTVService.getService().HIDL_SWSubFor_ConflictCheck(bookInfo, judgeType);
-            // The service result is shifted with no null check; a null result makes adjustBookDate
-            // throw NullPointerException, which the RemoteException handler does not catch.
+            if(result == null){
+                return null;
+            }
             result = adjustCurrTimeZoneBookDate(result);
             Log.i(TAG + "conflictCheck", "prog = " + bookInfo + ", telltype = " + judgeType+", result = " + result);
         }

@@ -88,13 +88,13 @@ public class SWDVB {
     }
 
     /**
-     * Teardown runs in reverse of setup. Queued messages are dropped and the callback is
-     * unregistered before the session is disconnected and released, so handlers get nothing after
+     * Teardown runs in reverse of setup. The callback is unregistered and then queued messages are
+     * dropped before the session is disconnected and released, so handlers get nothing after
      * release. INSTANCE is cleared last, so the next GetInstance builds a fresh session.
      */
     private void destroy() {
-        removeMessages();
         unregisterMsgCallbackListener();
+        removeMessages();
         heartBeatTimerDestroy();
 
         SWTimer.Destory();
@@ -129,7 +129,7 @@ public class SWDVB {
         unRegisterDTVEventListener(msgCallback);
     }
 
-    private void removeMessages() {
+    private synchronized void removeMessages() {
         Collection<Map<Integer, AbstractEventHandler>> eventHandlerMaps = mEventHandlerMaps.values();
         for (Map<Integer, AbstractEventHandler> eventHandlerMap : eventHandlerMaps) {
             for (AbstractEventHandler eventHandler : eventHandlerMap.values()) {
@@ -171,7 +171,7 @@ public class SWDVB {
      * passed then is ignored. When a callback matches several MsgCB interfaces, the last test
      * wins, so TimeMsgCB outranks SearchMsgCB, which outranks EpgMsgCB, which outranks AVMsgCB.
      */
-    public int regMsgHandler(int callbackId, Looper looper, final MsgCB msgcb) {
+    public synchronized int regMsgHandler(int callbackId, Looper looper, final MsgCB msgcb) {
         // factory types: 0 = AV, 1 = EPG, 2 = search, 3 = time
         int factoryType = -1;
         if (msgcb instanceof AVMsgCB) {
@@ -217,7 +217,7 @@ public class SWDVB {
      * receiving messages. An unknown callbackId is ignored silently, but an unrecognised callback
      * type still throws.
      */
-    public void unregisterMsg(int callbackId, MsgCB msgcb) {
+    public synchronized void unregisterMsg(int callbackId, MsgCB msgcb) {
         Map<Integer, AbstractEventHandler> eventHandlerMap = mEventHandlerMaps.get(callbackId);
         if (eventHandlerMap != null) {
             int factoryType = -1;
@@ -251,7 +251,7 @@ public class SWDVB {
      * Drops every handler registered under callbackId, whatever msgCB is passed. Messages already
      * queued on those handlers are not removed.
      */
-    public int unregisterMsgHandler(int callbackId, MsgCB msgCB) {
+    public synchronized int unregisterMsgHandler(int callbackId, MsgCB msgCB) {
         Map<Integer, AbstractEventHandler> eventHandlerMap = mEventHandlerMaps.get(callbackId);
         if (eventHandlerMap != null) {
             mEventHandlerMaps.remove(callbackId);
@@ -272,23 +272,26 @@ public class SWDVB {
 
         @Override
         public void DTVMsgCallback(DTVMsg_t msg) throws RemoteException {
-            if (weakReference.get() == null) {
+            SWDVB swdvb = weakReference.get();
+            if (swdvb == null) {
                 return;
             }
-            // The weak reference is read a second time here, so it may now return null if
-            // collection happened since the check above.
-            Collection<Map<Integer, AbstractEventHandler>> eventHandlerMaps = weakReference.get().mEventHandlerMaps.values();
-            for (Map<Integer, AbstractEventHandler> eventHandlerMap : eventHandlerMaps) {
-                for (AbstractEventHandler eventHandler : eventHandlerMap.values()) {
-                    Message message = eventHandler.obtainMessage(0, msg.From_M, msg.To_M);
-                    Bundle b = new Bundle();
-                    b.putInt("param0", msg.param0);
-                    b.putInt("param1", msg.param1);
-                    b.putInt("param2", msg.param2);
-                    b.putInt("param3", msg.param3);
-                    b.putInt("param4", msg.param4);
-                    message.setData(b);
-                    eventHandler.sendMessage(message);
+            // Runs on a binder thread; the handler table is walked under the lock that guards its
+            // changes.
+            synchronized (swdvb) {
+                Collection<Map<Integer, AbstractEventHandler>> eventHandlerMaps = swdvb.mEventHandlerMaps.values();
+                for (Map<Integer, AbstractEventHandler> eventHandlerMap : eventHandlerMaps) {
+                    for (AbstractEventHandler eventHandler : eventHandlerMap.values()) {
+                        Message message = eventHandler.obtainMessage(0, msg.From_M, msg.To_M);
+                        Bundle b = new Bundle();
+                        b.putInt("param0", msg.param0);
+                        b.putInt("param1", msg.param1);
+                        b.putInt("param2", msg.param2);
+                        b.putInt("param3", msg.param3);
+                        b.putInt("param4", msg.param4);
+                        message.setData(b);
+                        eventHandler.sendMessage(message);
+                    }
                 }
             }
         }

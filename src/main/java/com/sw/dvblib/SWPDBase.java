@@ -1,10 +1,10 @@
 package com.sw.dvblib;
 
 import android.os.RemoteException;
-import android.util.ArrayMap;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import vendor.konka.hardware.dtvmanager.V1_0.ChannelNew_t;
@@ -196,8 +196,9 @@ public class SWPDBase {
     	int currindex = 0;
     	PDPMInfo_t currpm = getCurrProgMangInfo();
     	
-    	// Keyed by ProgIndex so that each program appears only once
-    	ArrayMap<Integer, PDPMInfo_t> map = new ArrayMap<>();
+    	// Keyed by ProgIndex so that each program appears only once, in the order the service
+    	// returned them
+    	LinkedHashMap<Integer, PDPMInfo_t> map = new LinkedHashMap<>();
     	
     	for (int index = 0; index < num; index++) {
     		PDPMInfo_t pdpm = getProgMangInfoByCond(index, condType, condindex);
@@ -217,8 +218,6 @@ public class SWPDBase {
     		}
     	}    	
     	
-    	// Order follows the map's key order by ProgIndex, not the order the service returned. So
-    	// lindex may not point at the matching entry in the returned list.
     	return new ArrayList<PDPMInfo_t>(map.values());
     }
 

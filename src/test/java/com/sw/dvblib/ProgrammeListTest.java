@@ -110,15 +110,18 @@ public class ProgrammeListTest extends DvbTestBase {
         assertEquals("B", db.getSatInfo(0).SatName);
     }
 
-    /** The position counts each kept programme once; a current programme not listed leaves 0. */
+    /**
+     * The position counts each kept programme once, in the service's order; a current programme
+     * not listed leaves 0.
+     */
     @Test
     public void positionRules() {
-        for (int progIndex : new int[]{7, 7, 9, 11}) {
+        for (int progIndex : new int[]{11, 7, 7, 9}) {
             addProg(progIndex, progIndex, 0, SWPDBase.SW_TVPROG, "P" + progIndex);
         }
-        db.setCurrProgNo(11);
+        db.setCurrProgNo(9);
         int[] pos = {-1};
-        assertEquals(List.of(7, 9, 11), progNos(db.getCurrGroupProgListByCond(pos, SWPDBase.SW_WHOLE_GROUP, 0)));
+        assertEquals(List.of(11, 7, 9), progNos(db.getCurrGroupProgListByCond(pos, SWPDBase.SW_WHOLE_GROUP, 0)));
         assertEquals(2, pos[0]);
 
         dev.progs.remove(3);

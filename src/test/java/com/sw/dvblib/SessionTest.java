@@ -16,6 +16,8 @@ import com.sw.dvblib.msg.cb.TimeMsgCB;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 1 and 2: the session, and the device's events reaching the registered callbacks. */
 public class SessionTest extends DvbTestBase {
@@ -143,6 +145,30 @@ public class SessionTest extends DvbTestBase {
         dev.send(MOD_TIMER, 0, 5, 9, 8, 0, 0);
         idle();
         assertEquals(1, got.size());
+    }
+
+    /** The device's binder thread walks the handler table while the app changes it. */
+    @Test
+    public void eventsArriveWhileHandlersChange() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        AtomicBoolean registering = new AtomicBoolean(true);
+        Thread binder = new Thread(() -> {
+            try {
+                while (registering.get()) {
+                    dev.send(MOD_USB, 0, 4, 0, 0, 0, 0);
+                }
+            } catch (Throwable t) {
+                errors.add(t);
+            }
+        });
+        binder.start();
+        for (int id = 0; id < 5000 && binder.isAlive(); id++) {
+            dvb.regMsgHandler(id, Looper.getMainLooper(), av);
+            dvb.unregisterMsgHandler(id - 10, av);
+        }
+        registering.set(false);
+        binder.join();
+        assertEquals(List.of(), errors);
     }
 
     /** Modules share codes, so the module decides; unknown modules and statuses go nowhere else. */
