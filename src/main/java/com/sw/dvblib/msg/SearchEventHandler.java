@@ -73,30 +73,24 @@ public class SearchEventHandler extends AbstractEventHandler {
     		SearchMsgCB searchCB = (SearchMsgCB)msgCB;
 	    	
     		if (from == MsgModeEnum.SWMOD_SEARCH) {
-    			long mw = arg3;
-    			long tlong = 0x0ffffL;
     			switch (this.code) {
     			
     			case PROG_ONETSOK:
     				// 高16位为卫星/符号率，低16位为频率/调制方式
-    				mw = arg3; tlong = 0x0ffffL;
-    				int sat = (int)(mw >> 16 & tlong);
-    				int freq = (int)(mw &  tlong);
-    				mw = arg4; tlong = 0x0ffffL;
-    				int symbol = (int)(mw >> 16 & tlong);
-    				int qam = (int)(mw &  tlong);
+    				int sat = arg3 >>> 16;
+    				int freq = arg3 & 0xffff;
+    				int symbol = arg4 >>> 16;
+    				int qam = arg4 & 0xffff;
     				searchCB.PSearch_PROG_ONETSOK(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_ONETSTIMEOUT:
 				// All three single-TP failure codes share the fail callback, so a caller cannot
 				// tell which one happened.
 				case PROG_ONETSFAIL:
 				case PROG_ONETSLOCKFAIL:
-					mw = arg3; tlong = 0x0ffffL;
-    				sat = (int)(mw >> 16 & tlong);
-    				freq = (int)(mw &  tlong);
-    				mw = arg4; tlong = 0x0ffffL;
-    				symbol = (int)(mw >> 16 & tlong);
-    				qam = (int)(mw &  tlong);
+    				sat = arg3 >>> 16;
+    				freq = arg3 & 0xffff;
+    				symbol = arg4 >>> 16;
+    				qam = arg4 & 0xffff;
     				searchCB.PSearch_PROG_ONETSFAIL(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_NITDATAOK:
 					searchCB.PSearch_PROG_NITDATAOK(arg1, arg2); break;
@@ -107,12 +101,10 @@ public class SearchEventHandler extends AbstractEventHandler {
 				case PROG_NITLOCKING:
 					searchCB.PSearch_PROG_NITLOCKING(arg1, arg2, arg3, arg4); break;
 				case PROG_STARTSEARCH:
-					mw = arg3; tlong = 0x0ffffL;
-    				sat = (int)(mw >> 16 & tlong);
-    				freq = (int)(mw &  tlong);
-    				mw = arg4; tlong = 0x0ffffL;
-    				symbol = (int)(mw >> 16 & tlong);
-    				qam = (int)(mw &  tlong);
+    				sat = arg3 >>> 16;
+    				freq = arg3 & 0xffff;
+    				symbol = arg4 >>> 16;
+    				qam = arg4 & 0xffff;
     				searchCB.PSearch_PROG_STARTSEARCH(arg1, arg2, sat, freq, symbol, qam); break;
 				case PROG_SEARCHFINISH:
 					searchCB.PSearch_PROG_SEARCHFINISH(arg1, arg2); break;

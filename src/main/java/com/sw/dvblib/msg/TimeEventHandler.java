@@ -37,10 +37,6 @@ public class TimeEventHandler extends AbstractEventHandler {
     		return;
     	
     	// arg3 carries sat and tsid, arg4 service and event id, each high 16 bits first.
-    	long mw = arg3;
-    	long mw2 = arg4;
-    	long tlong = 0x0ffffL;
-    	
     	for (MsgCB msgCB : super.mMsgCBList) {
 	    	TimeMsgCB timeCB = (TimeMsgCB)msgCB;
 	    	
@@ -52,10 +48,10 @@ public class TimeEventHandler extends AbstractEventHandler {
 				timeCB.Timer_ITIS_SUBFORTIME(arg1);
 				break;
 			case ITIS_TIMETOPLAY:
-				int sat = (int) (mw >> 16 & tlong);
-				int tsid = (int) (mw & tlong);
-				int serviceid = (int) (mw2 >> 16 & tlong);
-				int eventid = (int) (mw2 & tlong);
+				int sat = arg3 >>> 16;
+				int tsid = arg3 & 0xffff;
+				int serviceid = arg4 >>> 16;
+				int eventid = arg4 & 0xffff;
 				
 				timeCB.Timer_ITIS_TIMETOPLAY(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
@@ -63,10 +59,10 @@ public class TimeEventHandler extends AbstractEventHandler {
 				timeCB.Timer_ITIS_SUBFORRECTIME(arg1);
 				break;
 			case ITIS_TIMETOREC:
-				sat = (int) (mw >> 16 & tlong);
-				tsid = (int) (mw & tlong);
-				serviceid = (int) (mw2 >> 16 & tlong);
-				eventid = (int) (mw2 & tlong);
+				sat = arg3 >>> 16;
+				tsid = arg3 & 0xffff;
+				serviceid = arg4 >>> 16;
+				eventid = arg4 & 0xffff;
 				timeCB.Timer_ITIS_TIMETOREC(arg1, arg2, sat, tsid, serviceid, eventid);
 				break;
 			}
