@@ -13,8 +13,7 @@ public class SWPSConfig_t {
     //search type
     public static final int PROG_SEARCHONETS = 0x00;
     /**
-     * Search type values are passed straight to HIDL_Prog_SearchInit. SWPSearch.searchByNET writes
-     * the literal 2, which equals PROG_SEARCHBYNET.
+     * Search type values are passed straight to HIDL_Prog_SearchInit.
      */
     public static final int PROG_SEARCHBYNIT = 0x01;
     public static final int PROG_SEARCHBYNET = 0x02;

@@ -147,7 +147,7 @@ public class SWPSearch {
      */
     public int searchByNET(int Sat) {
         SearchCp = new SWPSConfig_t();
-        SearchCp.SearchType = 2;
+        SearchCp.SearchType = SWPSConfig_t.PROG_SEARCHBYNET;
         SearchCp.Sat = Sat;
 
         return searchInit(SearchCp);
@@ -159,7 +159,7 @@ public class SWPSearch {
      */
     public int searchByNET(int sat, ArrayList<PSSParam_t> psList) {
         SearchCp = new SWPSConfig_t();
-        SearchCp.SearchType = 2;
+        SearchCp.SearchType = SWPSConfig_t.PROG_SEARCHBYNET;
         SearchCp.Sat = sat;
 
         SearchCp.PSList = psList;

@@ -136,8 +136,7 @@ public class UIAPI {
 	 * @return 返回当前频道音轨号
 	 */
 	public int getCurrProgTrack() {
-		// 3: 音轨参数
-		return SWFta.GetInstance().getCurrProgParam(3);
+		return SWFta.GetInstance().getCurrProgParam(SWFta.OSDFTA_TRACK);
 	}
 	
 	/**
@@ -146,8 +145,7 @@ public class UIAPI {
 	 * @return
 	 */
 	public int setCurrProgTrack(int track) {
-		// Parameter id 3 is the same audio-track id read by getCurrProgTrack.
-		return SWFta.GetInstance().setCurrProgParam(3, track);
+		return SWFta.GetInstance().setCurrProgParam(SWFta.OSDFTA_TRACK, track);
 	}
 	
 	/**
