@@ -47,12 +47,12 @@ public class SWEpg {
     public ArrayList<EpgEvent_t> getSchEitOfServID(int sat, int tsid, int serviceid, UtcTime_t time) {
         ArrayList<EpgEvent_t> epgEventList = new ArrayList<>();
 
-        int editIndex = getEitHeaderOfServID(sat, tsid, serviceid);
-        while (editIndex > 0) {
-            EpgEvent_t epgEvent = getNextEitOfService(editIndex);
+        int eitIndex = getEitHeaderOfServID(sat, tsid, serviceid);
+        while (eitIndex > 0) {
+            EpgEvent_t epgEvent = getNextEitOfService(eitIndex);
             if (epgEvent != null) {
                 epgEventList.add(epgEvent);
-                editIndex = epgEvent.sNextveit_index;
+                eitIndex = epgEvent.sNextveit_index;
             } else {
                 break;
             }
