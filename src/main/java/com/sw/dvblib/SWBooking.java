@@ -304,13 +304,7 @@ public class SWBooking
         HSubforProg_t result = null;
         try
         {
-            // isHSubforProgValid already returns false for null, so the next null check never
-            // triggers.
             if(false == isHSubforProgValid(prog)){
-                return null;
-            }
-
-            if(prog == null){
                 return null;
             }
 

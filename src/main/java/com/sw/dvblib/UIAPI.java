@@ -58,8 +58,7 @@ public class UIAPI {
 	public int startPlayNear(int direction) {
 		// The step is applied to the current programme first, and playback starts only when it
 		// returns 0; otherwise that error code is returned and nothing plays.
-		int res = 0;
-		res = SWPDBase.GetInstance().stepProg(direction);
+		int res = SWPDBase.GetInstance().stepProg(direction);
 		if(res == 0){
 			// Stepped playback always passes 1 as the play condition.
 			res = SWFta.GetInstance().nowPlayCurrProg(1);
@@ -79,10 +78,9 @@ public class UIAPI {
 	 * @return 0 在位
 	 */
 	public int startPlayProgNo(int value, int black) {
-		int res = 0;
 		// Playback starts only after the programme number has been accepted, so a failed set
 		// leaves the current playback untouched.
-		res = SWPDBase.GetInstance().setCurrProgNo(value);
+		int res = SWPDBase.GetInstance().setCurrProgNo(value);
 		if(res == 0){
 			res = SWFta.GetInstance().nowPlayCurrProg(black);
 		}
