@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import vendor.konka.hardware.dtvmanager.V1_0.HSubforProg_t;
 
-/** Job 11: bookings through SWBooking, in local time to the caller and GMT on the device. */
+/** Bookings through SWBooking, in local time to the caller and GMT on the device. */
 public class BookingTest extends DvbTestBase {
     private static final String ZONE = "Asia/Shanghai";
     private final SWBooking booking = SWBooking.GetInstance();

@@ -17,7 +17,7 @@ import java.util.Map;
 import vendor.konka.hardware.dtvmanager.V1_0.Channel_t;
 import vendor.konka.hardware.dtvmanager.V1_0.PDPInfo_t;
 
-/** Job 6: channel search through SWPSearch, reported to a SearchMsgCB. */
+/** Channel search through SWPSearch, reported to a SearchMsgCB. */
 public class ChannelSearchTest extends DvbTestBase {
     private final SWPSearch search = SWPSearch.GetInstance();
 

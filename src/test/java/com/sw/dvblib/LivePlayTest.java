@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import vendor.konka.hardware.dtvmanager.V1_0.SignalStatus_t;
 
-/** Job 3: live play through UIAPI and SWFta. */
+/** Live play through UIAPI and SWFta. */
 public class LivePlayTest extends DvbTestBase {
 
     @Test

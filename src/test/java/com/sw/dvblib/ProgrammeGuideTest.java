@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 import vendor.konka.hardware.dtvmanager.V1_0.EpgEvent_t;
 
-/** Job 4: the programme guide of the playing service, through UIAPI and SWEpg. */
+/** The programme guide of the playing service, through UIAPI and SWEpg. */
 public class ProgrammeGuideTest extends DvbTestBase {
     private final long now = System.currentTimeMillis() / 1000;
 

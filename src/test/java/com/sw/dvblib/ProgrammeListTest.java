@@ -17,7 +17,7 @@ import vendor.konka.hardware.dtvmanager.V1_0.PDPInfo_t;
 import vendor.konka.hardware.dtvmanager.V1_0.PDPMInfo_t;
 import vendor.konka.hardware.dtvmanager.V1_0.SatInfo_t;
 
-/** Job 5: programme lists, favourites, edits, satellites and transponders through SWPDBase. */
+/** Programme lists, favourites, edits, satellites and transponders through SWPDBase. */
 public class ProgrammeListTest extends DvbTestBase {
     private final SWPDBase db = SWPDBase.GetInstance();
 

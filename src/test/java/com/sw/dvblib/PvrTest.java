@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vendor.konka.hardware.dtvmanager.V1_0.HPVR_RecFile_t;
 
-/** Job 12: recording, record file playback and timeshift through DJAPVR. */
+/** Recording, record file playback and timeshift through DJAPVR. */
 public class PvrTest extends DvbTestBase {
 
     @Test

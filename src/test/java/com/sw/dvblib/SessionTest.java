@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Jobs 1 and 2: the session, and the device's events reaching the registered callbacks. */
+/** The session, and the device's events reaching the registered callbacks. */
 public class SessionTest extends DvbTestBase {
 
     private final AVMsgCB av = new AVMsgCB() {

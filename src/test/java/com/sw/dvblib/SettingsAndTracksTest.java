@@ -10,7 +10,7 @@ import java.util.List;
 import vendor.konka.hardware.dtvmanager.V1_0.HSubtitle_t;
 import vendor.konka.hardware.dtvmanager.V1_0.HTeletext_t;
 
-/** Jobs 8 and 9: settings and passwords, subtitles and teletext, through SWFta. */
+/** Settings and passwords, subtitles and teletext, through SWFta. */
 public class SettingsAndTracksTest extends DvbTestBase {
     private final SWFta fta = SWFta.GetInstance();
 

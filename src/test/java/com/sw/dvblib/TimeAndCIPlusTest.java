@@ -17,7 +17,7 @@ import vendor.konka.hardware.dtvmanager.V1_0.HCIP_2CIP_HIGH_MMI_PARAMS_UNION;
 import vendor.konka.hardware.dtvmanager.V1_0.SysTime_t;
 import vendor.konka.hardware.dtvmanager.V1_0.UtcTime_t;
 
-/** Jobs 13 and 14: time through SWTimer, CI+ through SWCIPlus. */
+/** Time through SWTimer, CI+ through SWCIPlus. */
 public class TimeAndCIPlusTest extends DvbTestBase {
     private final SWTimer timer = SWTimer.GetInstance();
 

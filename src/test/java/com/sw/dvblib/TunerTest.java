@@ -15,7 +15,7 @@ import java.util.List;
 import vendor.konka.hardware.dtvmanager.V1_0.FreqBand;
 import vendor.konka.hardware.dtvmanager.V1_0.SatInfo_t;
 
-/** Jobs 7 and 10: blind scan and tuner, and the factory test, through SWFta. */
+/** Blind scan and tuner, and the factory test, through SWFta. */
 public class TunerTest extends DvbTestBase {
     private final SWFta fta = SWFta.GetInstance();
 
