@@ -9,12 +9,12 @@ public class SearchMsgCB implements MsgCB{
 	 * The handlers returning int all return 0 here, so a subclass overriding only some of them
 	 * still gives 0 for the rest.
 	 */
-	public int PSearch_PROG_STARTSEARCH(int freq,int sym, int pol, int index, int plp_id, int band){ return 0;}
+	public int PSearch_PROG_STARTSEARCH(int AllNum, int Curr, int sat, int freq, int symbol, int qam){ return 0;}
 	public int PSearch_PROG_SEARCHFINISH(int AllNum, int Curr){ return 0; };
 	public int PSearch_PROG_NITDATAOK(int AllNum, int Curr){ return 0; };	
 	public int PSearch_PROG_NITRECVTIMEOUT(int AllNum, int Curr) { return 0; };
-	public int PSearch_PROG_ONETSFAIL(int pmt, int frequence, int symbol, int pol, int plp_id, int band) { return 0; };
-	public int PSearch_PROG_ONETSOK(int pmt, int frequence, int symbol, int pol, int plp_id, int band) { return 0; };
+	public int PSearch_PROG_ONETSFAIL(int pmt, int Curr, int sat, int freq, int symbol, int qam) { return 0; };
+	public int PSearch_PROG_ONETSOK(int pmt, int Curr, int sat, int freq, int symbol, int qam) { return 0; };
 	public int PSearch_PROG_NITLOCKING(int frequence, int symbol, int pol, int plp_id){ return 0; };
 	public int PSearch_PROG_NITLOCKFAIL(int freq,int sym, int pol, int index){ return 0;};
 	/**

@@ -8,7 +8,7 @@ public class TimeMsgCB implements MsgCB {
 	 */
 	public int Timer_ITIS_BROADCTIME(int sec, int ms, int weak){return 0;}; 
 	public int Timer_ITIS_SUBFORTIME(int eventtime){return 0;}; 
-	public int Timer_ITIS_TIMETOPLAY(int noset, int sat, int tsid, int servid, int status, int ptime){return 0;}; 
+	public int Timer_ITIS_TIMETOPLAY(int noset, int status, int sat, int tsid, int servid, int eventid){return 0;}; 
 	public int Timer_ITIS_SUBFORRECTIME(int eventtime){return 0;}; 
-	public int Timer_ITIS_TIMETOREC(int noset, int sat, int tsid, int servid, int status, int ptime){return 0;}; 
+	public int Timer_ITIS_TIMETOREC(int noset, int status, int sat, int tsid, int servid, int eventid){return 0;}; 
 }
