@@ -42,7 +42,7 @@ public class SWDVB {
 
     private Map<Integer, Map<Integer, AbstractEventHandler>> mEventHandlerMaps = new LinkedHashMap<Integer, Map<Integer, AbstractEventHandler>>();
 
-    private Timer sHeartBeatTimer;
+    private Timer mHeartBeatTimer;
 
     private int mHeartBeatEnable = 1;
 
@@ -321,21 +321,21 @@ public class SWDVB {
     }
 
     private void startHeartBeatTimer() {
-        if (sHeartBeatTimer == null) {
-            sHeartBeatTimer = new Timer();
+        if (mHeartBeatTimer == null) {
+            mHeartBeatTimer = new Timer();
             // Calls heartbeat immediately, then every 400 ms with fixed delay. The null check
             // prevents a second timer from starting.
-            sHeartBeatTimer.schedule(new HeartBeatTimerTask(), 0, 400);
+            mHeartBeatTimer.schedule(new HeartBeatTimerTask(), 0, 400);
         }
     }
 
     private void heartBeatTimerDestroy() {
-        if (sHeartBeatTimer != null) {
-            sHeartBeatTimer.cancel();
+        if (mHeartBeatTimer != null) {
+            mHeartBeatTimer.cancel();
             // cancel discards the scheduled task; purge then clears it from the queue before the
             // reference is dropped.
-            sHeartBeatTimer.purge();
-            sHeartBeatTimer = null;
+            mHeartBeatTimer.purge();
+            mHeartBeatTimer = null;
         }
     }
 

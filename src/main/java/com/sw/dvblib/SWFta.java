@@ -143,7 +143,7 @@ public class SWFta {
      * Static, but written only by the constructor, so each new instance replaces the surface of
      * the previous one. It stays null until the first instance is built.
      */
-    private static DTVSurface mDTVSurface = null;
+    private static DTVSurface sDTVSurface = null;
 
     public static final int OSDFTA_LOCK = 0;//PROGPLAY_OSD_LOCK = 0,
     public static final int OSDFTA_VOLUME = 1;//PROGPLAY_OSD_AUDIO_VOLUME,
@@ -155,7 +155,7 @@ public class SWFta {
 
     private SWFta()
     {
-        mDTVSurface = new DTVSurface();
+        sDTVSurface = new DTVSurface();
     }
 
     /**
@@ -424,8 +424,8 @@ public class SWFta {
      */
     public int setVideoSurface(Surface surface)
     {
-        if(mDTVSurface != null)
-            return mDTVSurface.SWAV_SetVideoSurface(surface);
+        if(sDTVSurface != null)
+            return sDTVSurface.SWAV_SetVideoSurface(surface);
         else
             return 0;
     }
