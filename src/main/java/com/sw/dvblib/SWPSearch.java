@@ -94,13 +94,13 @@ public class SWPSearch {
 
         SearchCp.PSList = new ArrayList<PSSParam_t>();
 
-        PSSParam_t ontts = new PSSParam_t();
-        ontts.Sat = Sat;
-        ontts.Freq = Freq;
-        ontts.Rate = Symbol;
-        ontts.Qam = Qam;
+        PSSParam_t oneTs = new PSSParam_t();
+        oneTs.Sat = Sat;
+        oneTs.Freq = Freq;
+        oneTs.Rate = Symbol;
+        oneTs.Qam = Qam;
 
-        SearchCp.PSList.add(ontts);
+        SearchCp.PSList.add(oneTs);
 
         return searchInit(SearchCp);
     }
@@ -120,13 +120,13 @@ public class SWPSearch {
 
         SearchCp.PSList = new ArrayList<PSSParam_t>();
 
-        PSSParam_t ontts = new PSSParam_t();
-        ontts.Sat = Sat;
-        ontts.Freq = Freq;
-        ontts.Rate = Symbol;
-        ontts.Qam = Qam;
+        PSSParam_t oneTs = new PSSParam_t();
+        oneTs.Sat = Sat;
+        oneTs.Freq = Freq;
+        oneTs.Rate = Symbol;
+        oneTs.Qam = Qam;
 
-        SearchCp.PSList.add(ontts);
+        SearchCp.PSList.add(oneTs);
 
         return searchInit(SearchCp);
     }
